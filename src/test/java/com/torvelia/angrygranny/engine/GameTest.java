@@ -34,7 +34,7 @@ import org.microemu.app.Headless;
 public class GameTest {
 
     static Engine engine;
-    static Graphics screen = null;
+    static Graphics offscreen;
     GameView game;
     Player player;
     Enemy enemy;
@@ -43,7 +43,7 @@ public class GameTest {
         Headless.main(new String[] {"--resizableDevice", "240", "320", "--appclassloader", "system",
                 Main.class.getName()});
         engine = Engine.getInstance();
-        screen = Image.createImage(240, 320).getGraphics();
+        offscreen = Image.createImage(240, 320).getGraphics();
     }
 
     @BeforeClass
@@ -89,7 +89,7 @@ public class GameTest {
 
     static void step(int steps) {
         for (int i = 0; i < steps; i++) {
-            engine.paint(screen);
+            engine.paint(offscreen);
         }
     }
 
