@@ -181,7 +181,7 @@ public class Enemy {
                 state = STATE_STAY;
             }
         } else if (state == STATE_BLOCK) {
-            // update() never leaves BLOCK. Only kick, cuff or stopPlayer replace it.
+            // update() never leaves BLOCK. Only kick, cuff, a move or stopPlayer replace it.
             enemy.setFrame(7);
         }
     }
@@ -213,15 +213,15 @@ public class Enemy {
 
     public void moveLeft() {
         System.out.println("moving left");
-        // Ignored during an attack or block, so movement never cuts an action short.
-        if (state == STATE_MOVE_LEFT || state == STATE_STAY) {
+        // Ignored during an attack, so movement never cuts it short. A move ends a block.
+        if (state == STATE_MOVE_LEFT || state == STATE_STAY || state == STATE_BLOCK) {
             state = STATE_MOVE_LEFT;
         }
     }
 
     public void moveRight() {
         System.out.println("moving Right");
-        if (state == STATE_MOVE_RIGHT || state == STATE_STAY) {
+        if (state == STATE_MOVE_RIGHT || state == STATE_STAY || state == STATE_BLOCK) {
             state = STATE_MOVE_RIGHT;
         }
     }

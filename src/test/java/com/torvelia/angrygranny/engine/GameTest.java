@@ -304,5 +304,10 @@ public class GameTest {
             enemy.doAutomaticAction(player);
         }
         assertEquals(Enemy.STATE_BLOCK, enemy.getState());
+        // The player steps away: the enemy leaves its block and follows.
+        player.stopPlayer();
+        enemy.setPosition(200, 110);
+        step(2);
+        assertEquals(195, enemy.getX());
     }
 }
