@@ -150,7 +150,7 @@ public class Enemy {
                 } else {
                     counterToAction++;
                 }
-            } // backet standart position
+            } // back to standard position
             else if (currentFrame == 6) {
                 if (counterToAction > 2) {
                     counterToAction = 0;
@@ -175,7 +175,7 @@ public class Enemy {
                 } else {
                     counterToAction++;
                 }
-            } // backet standart position
+            } // back to standard position
             else if (currentFrame == 4) {
                 enemy.setFrame(0);
                 state = STATE_STAY;
@@ -252,10 +252,10 @@ public class Enemy {
     public Sprite getSprite(){
         return enemy;
     }
-    public void mirrovSprite(){
+    public void mirrorSprite(){
         enemy.setTransform(Sprite.TRANS_MIRROR);
     }
-    public void standartDirectionSprite(){
+    public void standardDirectionSprite(){
         enemy.setTransform(Sprite.TRANS_NONE);
     }
 }

@@ -84,7 +84,7 @@ public class Player {
                 } else {
                     counterToAction++;
                 }
-            } // backet standart position
+            } // back to standard position
             else if (currentFrame == 6) {
                 if (counterToAction > 3) {
                     counterToAction = 0;
@@ -110,7 +110,7 @@ public class Player {
                 } else {
                     counterToAction++;
                 }
-            } // backet standart position
+            } // back to standard position
             else if (currentFrame == 4) {
                 player.setFrame(0);
                 state = STATE_STAY;
@@ -183,10 +183,10 @@ public class Player {
      public int getState(){
          return state;
      }
-     public void mirrovSprite(){
+     public void mirrorSprite(){
         player.setTransform(Sprite.TRANS_MIRROR);
     }
-    public void standartDirectionSprite(){
+    public void standardDirectionSprite(){
         player.setTransform(Sprite.TRANS_NONE);
     }
 }

@@ -113,20 +113,20 @@ public class GameView extends Activity implements ActivityInterface {
         enemy.update();
         // Runs after enemy.update(), so the enemy's new request takes effect on the next step.
         enemy.doAutomaticAction(player);
-        // mirrov sprite
+        // mirror sprite
         
         if (player.getX() + player.getWidth() > enemy.getX() + enemy.getWidth()) {
             int _x=player.getX();
             int _y=enemy.getX();
-            player.mirrovSprite();
-            enemy.mirrovSprite();
+            player.mirrorSprite();
+            enemy.mirrorSprite();
             player.setPosition(_x, player.getSprite().getY());
             enemy.setPosition(_y, enemy.getSprite().getY());
         } else {
             int _x=player.getX();
             int _y=enemy.getX();
-            player.standartDirectionSprite();
-            enemy.standartDirectionSprite();
+            player.standardDirectionSprite();
+            enemy.standardDirectionSprite();
             player.setPosition(_x, player.getSprite().getY());
             enemy.setPosition(_y, enemy.getSprite().getY());
         }
