@@ -116,19 +116,19 @@ public class GameView extends Activity implements ActivityInterface {
         // mirror sprite
         
         if (player.getX() + player.getWidth() > enemy.getX() + enemy.getWidth()) {
-            int _x=player.getX();
-            int _y=enemy.getX();
+            int playerX=player.getX();
+            int enemyX=enemy.getX();
             player.mirrorSprite();
             enemy.mirrorSprite();
-            player.setPosition(_x, player.getSprite().getY());
-            enemy.setPosition(_y, enemy.getSprite().getY());
+            player.setPosition(playerX, player.getSprite().getY());
+            enemy.setPosition(enemyX, enemy.getSprite().getY());
         } else {
-            int _x=player.getX();
-            int _y=enemy.getX();
+            int playerX=player.getX();
+            int enemyX=enemy.getX();
             player.standardDirectionSprite();
             enemy.standardDirectionSprite();
-            player.setPosition(_x, player.getSprite().getY());
-            enemy.setPosition(_y, enemy.getSprite().getY());
+            player.setPosition(playerX, player.getSprite().getY());
+            enemy.setPosition(enemyX, enemy.getSprite().getY());
         }
     }
 
@@ -201,10 +201,10 @@ public class GameView extends Activity implements ActivityInterface {
         //btn_back
         btnBack = NewButton.createButtonWithImage(this, Res.IMG_BTN_EXIT);
         btnBack.setPosition(activityWidth - btnBack.getWidth(), 0);
-        //btn leftPleaer
+        //btn left player
         btn_movePlayerLeft = NewButton.createButtonWithImage(this, Res.IMG_BTN_LEFT);
         btn_movePlayerLeft.setPosition(0, activityHeight - Res.IMG_BTN_LEFT.getHeight());
-        //btn RightPleaer
+        //btn right player
         btn_movePlayerRight = NewButton.createButtonWithImage(this, Res.IMG_BTN_RIGHT);
         btn_movePlayerRight.setPosition(Res.IMG_BTN_LEFT.getWidth(), activityHeight - Res.IMG_BTN_RIGHT.getHeight());
         //btn kick
