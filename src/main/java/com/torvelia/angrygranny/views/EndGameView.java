@@ -44,8 +44,6 @@ public class EndGameView extends Activity implements ActivityInterface {
 
     @Override
     public void initResources() {
-        int pX = Engine.displayWidth / 2;
-        int pY = Engine.displayHeight / 2;
         btnMenu = NewButton.createButtonWithImage(this, Res.IMG_BTN_MENU);
         // Three buttons in a row at y 100. With a 240 px display (half 120), x is 50, 100 and 150.
         btnMenu.setPosition(Res.displayHalfWidth- 20 - 50, 100);
